@@ -237,8 +237,7 @@ public class UtilsMe {
 	}
 	public static String getUserBannerCrop(long lUserIdx, String strFilename) {
 		// Crops the banner to 750 by 410 through getImgCrop.
-		String strCropUrl = getImgCrop(getUserBannerURL(lUserIdx, strFilename), 750,410);
-		return strCropUrl;
+		return getImgCrop(getUserBannerURL(lUserIdx, strFilename), 750,410);
 	}
 
 	public static String getUserPengyouquanBannerUrl(long lUserIdx, boolean bRefresh ) {

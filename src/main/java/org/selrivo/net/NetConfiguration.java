@@ -68,18 +68,15 @@ public class NetConfiguration {
 	}
 	
 	public static String getImageURL(String imgUrl) {
-		imgUrl = server_resource_url + imgUrl;
-		return imgUrl;
+		return server_resource_url + imgUrl;
 	}
 	
 	public static String getPhotoURL(String photoUrl, int width, int height) {
 		String relativeUrl = "";
 		if (width == 0 && height == 0) {
-			relativeUrl = getRawImagePath(photoUrl);
-			relativeUrl = server_resource_url + relativeUrl;
+			relativeUrl = server_resource_url + getRawImagePath(photoUrl);
 		} else {
-			relativeUrl = photoUrl;
-			relativeUrl = server_resource_url + relativeUrl;
+			relativeUrl = server_resource_url + photoUrl;
 		}
 		return relativeUrl;
 	}
@@ -103,9 +100,7 @@ public class NetConfiguration {
 	}
 	
 	public static String getMediaURL(String mediaUrl) {
-		String relativeUrl = mediaUrl;
-		relativeUrl = server_resource_url + relativeUrl;
-		return relativeUrl;
+		return server_resource_url + mediaUrl;
 	}
 	
 	public static String getVideoThumbnailURL(String mediaUrl, int width, int height) {
@@ -120,8 +115,7 @@ public class NetConfiguration {
 		}
 		
 		String prefix = mediaUrl.substring(0, dotpos);
-		relativeUrl = prefix + ".jpg";
-		relativeUrl = server_resource_url + relativeUrl;
+		relativeUrl = server_resource_url + prefix + ".jpg";
 		return relativeUrl;
 	}
 	

@@ -373,12 +373,12 @@ public class UtilsMe {
 	/**
 	 * Any exception while reading or splitting the stored value yields false.
 	 */
-	public static boolean isBlockUrl(Context context ) {
+	public static boolean isBlockUrl(Context context, String strUrl ) {
 		try {
 			String strBlockMenu = UtilsMe.getBlockMenu(context);
 			String[] lstBlockMenu = strBlockMenu.split(";");
 			for( int i=0; i<lstBlockMenu.length; i++ ) {
-				if( strBlockMenu.contains(lstBlockMenu[i].trim()) ) {
+				if( strUrl.contains(lstBlockMenu[i].trim()) ) {
 					return true;
 				}
 			}

@@ -66,7 +66,8 @@ public class UtilsMeTest {
 		assertEquals("{\"tab\":1}", UtilsMe.getTabInfoJObj(context));
 		assertEquals("{\"filePath\":\"g.jpg\"}", UtilsMe.getGonggaoInfoJArr(context));
 		assertEquals("a.example;b.example", UtilsMe.getBlockMenu(context));
-		assertTrue(UtilsMe.isBlockUrl(context));
+		assertTrue(UtilsMe.isBlockUrl(context, "http://b.example/page"));
+		assertFalse(UtilsMe.isBlockUrl(context, "http://c.example/"));
 		assertEquals("{\"app\":1}", UtilsMe.getAppData(context));
 		assertEquals(1, UtilsMe.getXinpengyouBadge(context));
 		assertEquals(2, UtilsMe.getPengyouquanBadge(context));
